@@ -156,6 +156,7 @@ public class SchoolDataHelper extends BaseHelper {
 
         @Override
         public void onFailure(Call<ArrayList<SchoolModel>> call, Throwable t) {
+            super.onFailure(call, t);
             mOnSchoolDataResponseRecieved.onFailure();
         }
     };
