@@ -20,7 +20,7 @@ public class VersionChecker extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... params) {
         try {
-            Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=mobile.en.com.educationalnetworksmobile.laripub&hl=en")
+            Document document = Jsoup.connect(System.getProperty("storeUrl", "https://play.google.com/store/apps/details?id=mobile.en.com.educationalnetworksmobile.laripub&hl=en"))
                     .timeout(30000)
                     .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com")

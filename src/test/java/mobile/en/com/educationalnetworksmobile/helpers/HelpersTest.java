@@ -71,6 +71,7 @@ public class HelpersTest implements SchoolDataHelper.OnSchoolDataResponseRecieve
     @After
     public void tearDown() throws Exception {
         System.clearProperty("baseUrl");
+        System.clearProperty("storeUrl");
         FirebaseApp.clearInstancesForTest();
         server.shutdown();
     }
@@ -179,5 +180,13 @@ public class HelpersTest implements SchoolDataHelper.OnSchoolDataResponseRecieve
         assertFalse(menuUpdateHelper.contains(list, ""));
         assertFalse(schoolDataHelper.contains(null, "abc"));
         assertFalse(menuUpdateHelper.contains(new ArrayList<>(), "abc"));
+    }
+
+    @Test
+    public void versionCheckerGivesEmptyWhenNothingAnswersAtStoreUrl() throws Exception {
+        System.setProperty("storeUrl", server.url("/store/apps/details?id=app").toString());
+        server.shutdown();
+
+        assertEquals("", new VersionChecker().doInBackground());
     }
 }
