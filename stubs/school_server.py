@@ -1,16 +1,7 @@
 #!/usr/bin/env python3
-"""Stand-in for the school API server and the store page; it is not the real server.
-
-Run: python3 stubs/school_server.py [port]   (port 8080 when none is given)
-  GET /schools?stateCode=&region=&searchText=  schools of schools.json in that state and region
-                                               (ignoring case; missing = any) whose websiteName
-                                               contains searchText, as a JSON array
-  GET /menu?schoolCode=&lastModifiedDate=      304 when schools.json has not changed after
-                                               lastModifiedDate (epoch ms); else the schools
-                                               with that schoolCode (missing = any)
-  GET /store/apps/details?id=ID                a page whose "Current Version" sits beside the
-                                               version that store.json holds for ID; 404 else
-"""
+"""Stand-in for the school API server and the store page (not the real server); see README.md.
+Serves GET /schools and /menu from schools.json and GET /store/apps/details from store.json.
+Run: python3 stubs/school_server.py [port]   (8080 when none is given)"""
 import html
 import json
 import os

@@ -111,7 +111,7 @@ public class HelpersTest implements SchoolDataHelper.OnSchoolDataResponseRecieve
     }
 
     @Test
-    public void schoolListErrorBodyReachesTheListenerAndNotModifiedNothing() throws Exception {
+    public void schoolListErrorBodyReachesTheListenerNotModifiedNothingAndFailureOnFailure() throws Exception {
         SchoolDataHelper helper = new SchoolDataHelper(activity);
         server.enqueue(new MockResponse().setResponseCode(500).setBody("{\"schoolList\":[{\"websiteName\":\"From error\"}]}"));
         helper.getSchoolData(this, null, "ND", "East", "", "active");
@@ -121,18 +121,13 @@ public class HelpersTest implements SchoolDataHelper.OnSchoolDataResponseRecieve
         server.enqueue(new MockResponse().setResponseCode(304));
         helper.getSchoolData(this, null, "ND", "East", "", "active");
         awaitAnswer();
-        assertEquals(1, received.size());
         assertEquals(0, failures);
-    }
 
-    @Test
-    public void schoolListTransportFailureCallsOnFailureAndClosesTheProgressDialog() throws Exception {
         server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
-        new SchoolDataHelper(activity).getSchoolData(this, null, "ND", "East", "", "active");
+        helper.getSchoolData(this, null, "ND", "East", "", "active");
         await(() -> failures == 1);
-
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(received.isEmpty());
+        assertEquals(1, received.size());
     }
 
     @Test
