@@ -1,11 +1,10 @@
 package mobile.en.com.educationalnetworksmobile;
 
+import static mobile.en.com.educationalnetworksmobile.helpers.HelpersTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import com.google.firebase.FirebaseApp;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import mobile.en.com.models.schoolverification.SchoolModel;
 
@@ -75,14 +73,6 @@ public class MainActivityTest {
             System.clearProperty("storeUrl");
             server.shutdown();
         }
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static View firstRow(ListView list) {

@@ -76,7 +76,8 @@ public class HelpersTest implements SchoolDataHelper.OnSchoolDataResponseRecieve
         server.shutdown();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    // Runs the main looper until the condition holds, ten seconds at most.
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
