@@ -30,9 +30,12 @@ public class NetworkManager {
         Call<ArrayList<SchoolModel>> getMenuUpdate(@Query("deviceId") String deviceId, @Query("schoolCode") String schoolCode, @Query("region") String region, @Query("searchText") String searchText, @Query("schoolState") String schoolState, @Query("lastModifiedDate") long lastModifiedDate);
     }
 
+    private static NetworkManager sInstance;
+    private final String mBaseUrl;
     private final Api mApi;
 
     private NetworkManager(String baseUrl) {
+        mBaseUrl = baseUrl;
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mApi = new Retrofit.Builder()
                 .baseUrl(baseUrl)
@@ -43,10 +46,15 @@ public class NetworkManager {
     }
 
     /**
-     * The server is the string base_url, unless the system property baseUrl is set.
+     * One instance, and so one HTTP client, per server. The server is the string base_url, unless
+     * the system property baseUrl is set.
      */
-    public static NetworkManager getInstance(Context context) {
-        return new NetworkManager(System.getProperty("baseUrl", context.getString(R.string.base_url)));
+    public static synchronized NetworkManager getInstance(Context context) {
+        String baseUrl = System.getProperty("baseUrl", context.getString(R.string.base_url));
+        if (sInstance == null || !sInstance.mBaseUrl.equals(baseUrl)) {
+            sInstance = new NetworkManager(baseUrl);
+        }
+        return sInstance;
     }
 
     public void getSchoolData(Callback<ArrayList<SchoolModel>> callback, String deviceId, String stateCode, String region, String searchText, String schoolState) {
