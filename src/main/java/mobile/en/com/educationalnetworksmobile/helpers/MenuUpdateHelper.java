@@ -97,6 +97,7 @@ public class MenuUpdateHelper extends BaseHelper {
             Drawable imageDrawable = ContextCompat.getDrawable(mContext, R.drawable.ic_sleep);
             int colorPrimary = ContextCompat.getColor(mContext, R.color.colorPrimary);
             imageDrawable.setColorFilter(colorPrimary, PorterDuff.Mode.SRC_ATOP);
+            mOnMenuUpdateDateRecieved.onFailure();
         }
 
     }
@@ -131,8 +132,8 @@ public class MenuUpdateHelper extends BaseHelper {
                     TypeAdapter adapter = gson.getAdapter(SchoolData.class); //Get the typeAdapter of model class
 
                     // On an error status or empty body, the error body is parsed as SchoolData and
-                    // passed through the same success method. onFailure runs only if reading it
-                    // throws IOException. A null error body means no listener call.
+                    // passed through the same success method. onFailure runs if reading it throws
+                    // IOException. A null error body means no listener call.
                     try {
                         if (response.errorBody() != null) {
                             schoolData = (SchoolData) adapter.fromJson(response.errorBody().string());//Get the schoolData details from json
@@ -148,6 +149,11 @@ public class MenuUpdateHelper extends BaseHelper {
             }
         }
 
+        @Override
+        public void onFailure(Call<ArrayList<SchoolModel>> call, Throwable t) {
+            super.onFailure(call, t);
+            mOnMenuUpdateDateRecieved.onFailure();
+        }
     };
 
 
