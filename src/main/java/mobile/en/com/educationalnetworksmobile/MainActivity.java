@@ -34,9 +34,6 @@ import mobile.en.com.models.schoolverification.SchoolModel;
  */
 public class MainActivity extends Activity implements SchoolDataHelper.OnSchoolDataResponseRecieved, MenuUpdateHelper.OnMenuUpdateDateRecieved {
 
-    // The binding id of the rows' "school" variable.
-    private static final int SCHOOL_VARIABLE_ID = 27;
-
     private final SchoolAdapter mSchoolAdapter = new SchoolAdapter(false);
     private final SchoolAdapter mMenuAdapter = new SchoolAdapter(true);
     private MenuUpdateHelper mMenuUpdateHelper;
@@ -146,7 +143,7 @@ public class MainActivity extends Activity implements SchoolDataHelper.OnSchoolD
             } else {
                 binding = (ViewDataBinding) convertView.getTag();
             }
-            binding.setVariable(SCHOOL_VARIABLE_ID, getItem(position));
+            binding.setVariable(BR.school, getItem(position));
             binding.executePendingBindings();
             return binding.getRoot();
         }

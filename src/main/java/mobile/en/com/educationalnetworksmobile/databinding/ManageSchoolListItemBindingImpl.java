@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import mobile.en.com.educationalnetworksmobile.BR;
 import mobile.en.com.educationalnetworksmobile.R;
 import mobile.en.com.educationalnetworksmobile.utils.DataBindingUtils;
 import mobile.en.com.models.schoolverification.SchoolAddress;
@@ -85,8 +86,7 @@ public class ManageSchoolListItemBindingImpl extends ManageSchoolListItemBinding
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // 27 is the binding id of the "school" variable
-        if (27 == variableId) {
+        if (BR.school == variableId) {
             setSchool((SchoolModel) variable);
         }
         else {
@@ -101,7 +101,7 @@ public class ManageSchoolListItemBindingImpl extends ManageSchoolListItemBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.school);
         super.requestRebind();
     }
 
