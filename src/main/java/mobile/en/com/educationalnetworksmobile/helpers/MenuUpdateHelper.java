@@ -129,14 +129,14 @@ public class MenuUpdateHelper extends BaseHelper {
 
                     Log.d(TAG, "onResponse - Status : " + response.code());
                     Gson gson = new Gson(); //Instantiate Gson
-                    TypeAdapter adapter = gson.getAdapter(SchoolData.class); //Get the typeAdapter of model class
+                    TypeAdapter<SchoolData> adapter = gson.getAdapter(SchoolData.class); //Get the typeAdapter of model class
 
                     // On an error status or empty body, the error body is parsed as SchoolData and
                     // passed through the same success method. onFailure runs if reading it throws
                     // IOException. A null error body means no listener call.
                     try {
                         if (response.errorBody() != null) {
-                            schoolData = (SchoolData) adapter.fromJson(response.errorBody().string());//Get the schoolData details from json
+                            schoolData = adapter.fromJson(response.errorBody().string());//Get the schoolData details from json
                             mOnMenuUpdateDateRecieved.onMenuUpdateDateRecieved(schoolData);
                         }
                     } catch (IOException e) {

@@ -126,23 +126,23 @@ public class SchoolDataHelper extends BaseHelper {
             // Runs before the status check, so the dialog closes on 304 and error responses too.
             DialogUtils.hideProgressDialog();
             SchoolData schoolData = new SchoolData();
-            Log.d(TAG, "onResponse: "+ String.valueOf(response.body()));
+            Log.d(TAG, "onResponse: " + response.body());
             // On 304 (Not Modified) the listener is not called.
             if (response.code() != 304) {
                 if (response != null && response.body() != null) {
-                    Log.d(TAG, "onResponse: "+ String.valueOf(response.body()));
+                    Log.d(TAG, "onResponse: " + response.body());
                     schoolData.setSchoolList(response.body());
                     mOnSchoolDataResponseRecieved.onSchoolDataResponseRecieved(schoolData);
                     Log.d(TAG, "onResponse: "+response.code());
                 } else {
                     Log.d(TAG, "onResponse - Status : " + response.code());
                     Gson gson = new Gson(); //Instantiate Gson
-                    TypeAdapter adapter = gson.getAdapter(SchoolData.class); //Get the typeAdapter of model class
+                    TypeAdapter<SchoolData> adapter = gson.getAdapter(SchoolData.class); //Get the typeAdapter of model class
                     try {
                         // An error body is parsed as SchoolData and passed to the success method.
                         // onFailure runs only when reading it throws IOException.
                         if (response.errorBody() != null) {
-                            schoolData = (SchoolData) adapter.fromJson(response.errorBody().string());//Get the schoolData details from json
+                            schoolData = adapter.fromJson(response.errorBody().string());//Get the schoolData details from json
                             mOnSchoolDataResponseRecieved.onSchoolDataResponseRecieved(schoolData);
                         }
 
