@@ -26,14 +26,14 @@ public class VersionChecker extends AsyncTask<String, String, String> {
                     .referrer("http://www.google.com")
                     .get();
             if (document != null) {
-                Elements element = document.getElementsContainingOwnText("Current Version");
+                Elements elements = document.getElementsContainingOwnText("Current Version");
                 // Each sibling overwrites newVersion, so the last sibling of the last matching
                 // element wins.
-                for (Element ele : element) {
+                for (Element ele : elements) {
                     if (ele.siblingElements() != null) {
-                        Elements sibilingElement = ele.siblingElements();
-                        for (Element sibElemet : sibilingElement) {
-                            newVersion = sibElemet.text();
+                        Elements siblingElements = ele.siblingElements();
+                        for (Element sibling : siblingElements) {
+                            newVersion = sibling.text();
 
                         }
                     }
@@ -49,8 +49,8 @@ public class VersionChecker extends AsyncTask<String, String, String> {
     }
 
     @Override
-    protected void onPostExecute(String jsonObject) {
-        super.onPostExecute(jsonObject);
+    protected void onPostExecute(String version) {
+        super.onPostExecute(version);
     }
 
 }
